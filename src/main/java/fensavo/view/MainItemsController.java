@@ -729,20 +729,9 @@ public class MainItemsController {
 		final Alert alert = new Alert(Alert.AlertType.INFORMATION);
 		// The dialog text restates the rules that handleExportAction, Validate and
 		// validateBulkConfig enforce, so it needs updating whenever those rules change.
-		alert.setTitle("About 8821 Bulk Provisioning Tool");
-		alert.setHeaderText("Cisco 8821 Bulk Provisioning Tool \nVersion: 1.1");
-		alert.setContentText(
-				"Upon click File > Export, this tool will perform the following operations:\n\n"
-						+ "1. Bulk Export \n"
-						+ "   a) Security mode must be either EAP-FAST, PEAP-GTC, or PEAP-MSCHAPV2 \n"
-						+ "   b) \"Provide Shared Credentials\" must not be checked. \n"
-						+ "   c) User will be prompted to import userinfo.csv for user credentials.\n"
-						+ "   d) (8821-WLAN<MAC>.xml) files will be saved to a directory.\n\n" + "2. Default Export\n"
-						+ "   a) If security mode is either EAP-FAST, PEAP-GTC, or PEAP-MSCHAPV2, then\n"
-						+ "      i) \"Provide Shared Credentials\" checkbox needs to be checked for profile 1.\n"
-						+ "      ii) User ID and Password must be configured.\n"
-						+ "   b) If security mode is None, PSK, WEP, or EAP-TLS, then just configure the corresponding fields for the security mode.\n"
-						+ "   c) The default wlan profiles will be saved as (8821-WLANDefault.xml)\n");
+		alert.setTitle(Phrases.ABOUT_TITLE);
+		alert.setHeaderText(Phrases.ABOUT_HEADER);
+		alert.setContentText(Phrases.ABOUT_TEXT);
 
 		alert.setResizable(true);
 		alert.getDialogPane().setPrefSize(700, 500);
