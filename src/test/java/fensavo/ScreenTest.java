@@ -1,7 +1,6 @@
 package fensavo;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -38,19 +37,17 @@ class ScreenTest extends ProgramFixture {
 	@Test
 	void sharedCredentialsEnableEveryProfilesUserFields() {
 		tick("sharedCredentialsBox1");
-		for (int n = 1; n <= 4; n++) {
-			for (String field : new String[] { "userNameField", "passwordField" }) {
-				Node node = node(field + n);
-				assertFalse(node.isDisabled(), field + n);
-				assertEquals(null, node.getStyle() == null || node.getStyle().isEmpty() ? null : node.getStyle());
-			}
-		}
+		assertUserFields(true, "");
 		tick("sharedCredentialsBox1");
+		assertUserFields(false, "-fx-background-color: grey;");
+	}
+
+	private void assertUserFields(boolean enabled, String style) {
 		for (int n = 1; n <= 4; n++) {
 			for (String field : new String[] { "userNameField", "passwordField" }) {
 				Node node = node(field + n);
-				assertTrue(node.isDisabled(), field + n);
-				assertEquals("-fx-background-color: grey;", node.getStyle());
+				assertEquals(enabled, !node.isDisabled(), field + n);
+				assertEquals(style, node.getStyle() == null ? "" : node.getStyle(), field + n);
 			}
 		}
 	}
