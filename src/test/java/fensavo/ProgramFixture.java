@@ -102,18 +102,29 @@ abstract class ProgramFixture extends ApplicationTest {
 
 	/** Focuses the native dialog whose title matches and sends it the given xdotool commands. */
 	static void answerDialog(String title, String... xdotoolCommands) throws Exception {
-		String id = "";
-		for (int i = 0; i < 100 && id.isEmpty(); i++) {
-			Thread.sleep(200);
-			id = xdotool("search", "--onlyvisible", "--name", title).trim();
-		}
+		String id = findWindow("--name", title);
 		// GTK sets the initial folder a moment after the dialog maps; a key sent earlier saves in $HOME.
 		Thread.sleep(3000);
-		xdotool("windowfocus", "--sync", id.split("\n")[0]);
+		xdotool("windowfocus", "--sync", id);
 		for (String command : xdotoolCommands) {
 			xdotool(command.split(" ", 2));
 			Thread.sleep(300);
 		}
+	}
+
+	/** Waits up to 20 s for a visible window that matches all the xdotool search options; gives its id. */
+	static String findWindow(String... searchOptions) throws Exception {
+		String[] search = new String[searchOptions.length + 3];
+		search[0] = "search";
+		search[1] = "--all";
+		search[2] = "--onlyvisible";
+		System.arraycopy(searchOptions, 0, search, 3, searchOptions.length);
+		String id = "";
+		for (int i = 0; i < 100 && id.isEmpty(); i++) {
+			Thread.sleep(200);
+			id = xdotool(search).trim();
+		}
+		return id.split("\n")[0];
 	}
 
 	static String xdotool(String... args) throws Exception {

@@ -66,12 +66,7 @@ class ScreenTest extends ProgramFixture {
 		Process program = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "--module-path", javafx,
 				"--add-modules", "javafx.controls,javafx.fxml", "-cp", classPath, "fensavo.Main").inheritIO().start();
 		try {
-			String window = "";
-			for (int i = 0; i < 100 && window.isEmpty(); i++) {
-				Thread.sleep(200);
-				window = xdotool("search", "--all", "--onlyvisible", "--pid", Long.toString(program.pid()), "--name",
-						Phrases.APP_TITLE).trim();
-			}
+			String window = findWindow("--pid", Long.toString(program.pid()), "--name", Phrases.APP_TITLE);
 			assertTrue(program.isAlive());
 			xdotool("windowfocus", "--sync", window);
 			// F10 opens the menu bar at File; Export, template and Close follow.
