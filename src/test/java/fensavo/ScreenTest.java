@@ -36,10 +36,15 @@ class ScreenTest extends ProgramFixture {
 
 	@Test
 	void sharedCredentialsEnableEveryProfilesUserFields() {
+		choose("securityModeBox1", "PEAP-GTC");
 		tick("sharedCredentialsBox1");
 		assertUserFields(true, "");
 		tick("sharedCredentialsBox1");
 		assertUserFields(false, "-fx-background-color: grey;");
+		// A default export (profile 1 PSK) needs profile 2's PEAP credentials typed in.
+		choose("securityModeBox1", "PSK");
+		choose("securityModeBox2", "PEAP-GTC");
+		assertUserFields(true, "");
 	}
 
 	private void assertUserFields(boolean enabled, String style) {

@@ -652,7 +652,10 @@ public class MainItemsController {
 
 	@FXML
 	private void handleSharedCredentialsBox() {
-		if (sharedCredentialsBox1.isSelected()) {
+		// The fields are enabled whenever handleExportAction would choose a default export: the box
+		// is ticked, or profile 1's mode is neither EAP-FAST nor PEAP.
+		if (sharedCredentialsBox1.isSelected() || !("EAP-FAST".equals(securityModeBox1.getValue())
+				|| securityModeBox1.getValue().contains("PEAP"))) {
 			userNameField1.setDisable(false);
 			userNameField1.setStyle(null);
 			userNameField2.setDisable(false);
@@ -804,10 +807,6 @@ public class MainItemsController {
 			pane1.getRowConstraints().get(8).setPrefHeight(30);
 			pane1.getRowConstraints().get(8).setMaxHeight(40);
 			pane1.getRowConstraints().get(8).setVgrow(Priority.SOMETIMES);
-
-			// Re-applies the current checkbox state so the newly shown user ID and password fields
-			// start enabled or greyed to match it.
-			handleSharedCredentialsBox();
 		} else if (securityMode1.equals("WEP")) {
 			setProfileNoneLayout(1);
 
@@ -844,6 +843,9 @@ public class MainItemsController {
 			pane1.getRowConstraints().get(9).setMaxHeight(40);
 			pane1.getRowConstraints().get(9).setVgrow(Priority.SOMETIMES);
 		}
+		// Re-applies the checkbox state for the new mode, so the user ID and password fields of
+		// every profile start enabled or greyed to match the export path it gives.
+		handleSharedCredentialsBox();
 	}
 
 	@FXML
