@@ -74,7 +74,8 @@ class ExportTest extends ProgramFixture {
 	@Test
 	void bulkExportWritesOneFilePerRowInsideTheFolder() throws Exception {
 		Files.writeString(home.resolve("userinfo.csv"),
-				"MAC,Username,Password\nAABBCCDDEEFF,alice,pw1\n112233445566,bob,p&2\n../x,eve,pw3\n");
+				"MAC,Username,Password\nAABBCCDDEEFF,alice,pw1\n\nCCDDEEFF0011,carol,\n"
+						+ "112233445566,bob,p&2\n../x,eve,pw3\n");
 		type("ssidfield1", "corp");
 		choose("securityModeBox1", "PEAP-GTC");
 

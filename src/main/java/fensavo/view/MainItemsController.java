@@ -1424,7 +1424,10 @@ public class MainItemsController {
 						continue;
 					// Each data row needs at least three fields, in the order MAC, user ID,
 					// password, and fields after the third are ignored. The split is on every
-					// comma with no quoting, so a comma inside a field starts a new field.
+					// comma with no quoting, so a comma inside a field starts a new field. A blank
+					// line, or a row whose third field is missing or empty, is skipped.
+					if (lineItems.length < 3)
+						continue;
 					saveBulkConfig(lineItems[0], lineItems[1], lineItems[2]);
 				}
 			} catch (FileNotFoundException e) {
