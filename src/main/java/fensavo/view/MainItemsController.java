@@ -712,13 +712,13 @@ public class MainItemsController {
 
 		try {
 			if (file != null) {
-				FileWriter fileWriter = new FileWriter(file);
-				// This header matches what exportBulkConfig reads: column 0 is the MAC, 1 the user
-				// ID and 2 the password. Its first field "MAC" is what makes the importer skip it.
-				// The second line is an example data row in the same layout.
-				fileWriter.write("MAC,Username,Password" + "\n");
-				fileWriter.write("00EBD5DB019C,Sam,Rivera" + "\n");
-				fileWriter.close();
+				try (FileWriter fileWriter = new FileWriter(file)) {
+					// This header matches what exportBulkConfig reads: column 0 is the MAC, 1 the
+					// user ID and 2 the password. Its first field "MAC" is what makes the importer
+					// skip it. The second line is an example data row in the same layout.
+					fileWriter.write("MAC,Username,Password" + "\n");
+					fileWriter.write("00EBD5DB019C,Sam,Rivera" + "\n");
+				}
 			}
 		} catch (IOException ex) {
 			System.out.print(ex);
@@ -1171,9 +1171,9 @@ public class MainItemsController {
 			if (!isInsideDirectory(new File(bulkExportFileDirName), file))
 				return false;
 			if (file != null) {
-				FileWriter fileWriter = new FileWriter(file);
-				fileWriter.write(data);
-				fileWriter.close();
+				try (FileWriter fileWriter = new FileWriter(file)) {
+					fileWriter.write(data);
+				}
 			}
 		} catch (IOException ex) {
 			System.out.print(ex);
@@ -1345,9 +1345,9 @@ public class MainItemsController {
 
 		try {
 			if (file != null) {
-				FileWriter fileWriter = new FileWriter(file);
-				fileWriter.write(data);
-				fileWriter.close();
+				try (FileWriter fileWriter = new FileWriter(file)) {
+					fileWriter.write(data);
+				}
 			}
 		} catch (IOException ex) {
 			System.out.print(ex);
