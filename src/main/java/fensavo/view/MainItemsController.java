@@ -1454,13 +1454,13 @@ public class MainItemsController {
 	private boolean validateBulkConfig() {
 		int ssidLen = ssidfield1.getText().length();
 		if (ssidLen == 0) {
-			showAlert("SSID configuration error", Phrases.ALERT_HEADER_EMPTY_SSID.toString(1),
+			showAlert(Phrases.ALERT_TITLE_SSID_ERROR, Phrases.ALERT_HEADER_EMPTY_SSID.toString(1),
 					Phrases.ALERT_BODY_CONFIG_SSID.toString(1));
 			return false;
 		}
 		if (!securityMode1.equals("EAP-FAST") && !securityMode1.contains("PEAP")) {
-			showAlert("Security mode configuration error",
-					"Bulk Export is only supported with EAP-FAST, PEAP-GTC, PEAP-MSCHAPV2",
+			showAlert(Phrases.ALERT_TITLE_BULK_EXPORT_SECURITY_MODE_ERROR,
+					Phrases.ALERT_HEADER_BULK_EXPORT_SECURITY_MODE_ERROR,
 					Phrases.ALERT_BODY_RECONFIG_SECURITY_MODE.toString(1));
 			return false;
 		}
@@ -1470,24 +1470,24 @@ public class MainItemsController {
 		// EAP-FAST or a PEAP mode, because every profile in a per-MAC file shares the CSV
 		// credentials.
 		if (ssidLen != 0 && !securityMode2.equals("EAP-FAST") && !securityMode2.contains("PEAP")) {
-			showAlert("Security mode configuration error",
-					"Bulk Export is only supported with EAP-FAST, PEAP-GTC, PEAP-MSCHAPV2",
+			showAlert(Phrases.ALERT_TITLE_BULK_EXPORT_SECURITY_MODE_ERROR,
+					Phrases.ALERT_HEADER_BULK_EXPORT_SECURITY_MODE_ERROR,
 					Phrases.ALERT_BODY_RECONFIG_SECURITY_MODE.toString(2));
 			return false;
 		}
 
 		ssidLen = ssidfield3.getText().length();
 		if (ssidLen != 0 && !securityMode3.equals("EAP-FAST") && !securityMode3.contains("PEAP")) {
-			showAlert("Security mode configuration error",
-					"Bulk Export is only supported with EAP-FAST, PEAP-GTC, PEAP-MSCHAPV2",
+			showAlert(Phrases.ALERT_TITLE_BULK_EXPORT_SECURITY_MODE_ERROR,
+					Phrases.ALERT_HEADER_BULK_EXPORT_SECURITY_MODE_ERROR,
 					Phrases.ALERT_BODY_RECONFIG_SECURITY_MODE.toString(3));
 			return false;
 		}
 
 		ssidLen = ssidfield4.getText().length();
 		if (ssidLen != 0 && !securityMode4.equals("EAP-FAST") && !securityMode4.contains("PEAP")) {
-			showAlert("Security mode configuration error",
-					"Bulk Export is only supported with EAP-FAST, PEAP-GTC, PEAP-MSCHAPV2",
+			showAlert(Phrases.ALERT_TITLE_BULK_EXPORT_SECURITY_MODE_ERROR,
+					Phrases.ALERT_HEADER_BULK_EXPORT_SECURITY_MODE_ERROR,
 					Phrases.ALERT_BODY_RECONFIG_SECURITY_MODE.toString(4));
 			return false;
 		}
@@ -1522,13 +1522,13 @@ public class MainItemsController {
 
 		// Profile 1 is mandatory, and its SSID must be 1 to 32 characters.
 		if (ssidLen == 0) {
-			showAlert("SSID configuration error", Phrases.ALERT_HEADER_EMPTY_SSID.toString(1),
+			showAlert(Phrases.ALERT_TITLE_SSID_ERROR, Phrases.ALERT_HEADER_EMPTY_SSID.toString(1),
 					Phrases.ALERT_BODY_CONFIG_SSID.toString(1));
 			return false;
 		}
 
 		if (ssidLen > 32) {
-			showAlert("SSID configuration error", "SSID must be 1-32 characters.",
+			showAlert(Phrases.ALERT_TITLE_SSID_ERROR, Phrases.ALERT_HEADER_SSID_LENGTH_ERROR,
 					Phrases.ALERT_BODY_RECONFIG_SSID.toString(1));
 			return false;
 		}
@@ -1543,7 +1543,7 @@ public class MainItemsController {
 			profileName1 = "Profile 1";
 
 		if (profileNameLen > 32) {
-			showAlert("Profile name configuration error", "Profile name must be 1-32 characters.",
+			showAlert(Phrases.ALERT_TITLE_PROFILE_NAME_ERROR, Phrases.ALERT_HEADER_PROFILE_NAME_LENGTH_ERROR,
 					Phrases.ALERT_BODY_RECONFIG_PROFILE_NAME.toString(1));
 			return false;
 		}
@@ -1556,7 +1556,7 @@ public class MainItemsController {
 			passphraseLen = passphrase1.length();
 
 			if (passphraseLen == 0) {
-				showAlert("Passphrase configuration error", Phrases.ALERT_HEADER_EMPTY_PSK_PASSPHRASE.toString(1),
+				showAlert(Phrases.ALERT_TITLE_PASSPHRASE_ERROR, Phrases.ALERT_HEADER_EMPTY_PSK_PASSPHRASE.toString(1),
 						Phrases.ALERT_BODY_CONFIG_PASSPHRASE.toString(1));
 				return false;
 			}
@@ -1566,8 +1566,8 @@ public class MainItemsController {
 			// characters of anything pass.
 			if ((passphraseLen < 8) || (passphraseLen > 64)
 					|| ((passphraseLen == 64) && !InputValidation.isHexNumber(passphrase1))) {
-				showAlert("Passphrase configuration error",
-						"Passphrase must be either 8-63 ASCII characters or 64 HEX characters.",
+				showAlert(Phrases.ALERT_TITLE_PASSPHRASE_ERROR,
+						Phrases.ALERT_HEADER_PSK_PASSPHRASE,
 						Phrases.ALERT_BODY_RECONFIG_PASSPHRASE.toString(1));
 				return false;
 			}
@@ -1577,7 +1577,7 @@ public class MainItemsController {
 			wepKeyLen = wepKey1.length();
 
 			if (wepKeyLen == 0) {
-				showAlert("WEP key configuration error", Phrases.ALERT_HEADER_EMPTY_WEP_KEY.toString(1),
+				showAlert(Phrases.ALERT_TITLE_WEP_KEY_ERROR, Phrases.ALERT_HEADER_EMPTY_WEP_KEY.toString(1),
 						Phrases.ALERT_BODY_CONFIG_WEPKEY.toString(1));
 				return false;
 			}
@@ -1587,8 +1587,8 @@ public class MainItemsController {
 			// hex digits pass.
 			if (((wepKeyLen != 5) && (wepKeyLen != 13) && !((wepKeyLen == 10) && InputValidation.isHexNumber(wepKey1))
 					&& !((wepKeyLen == 26) && InputValidation.isHexNumber(wepKey1))) || (wepKeyLen > 26)) {
-				showAlert("WEP key configuration error",
-						"WEP key must be either 5 or 13 ASCII characters, or 10 or 26 HEX characters.",
+				showAlert(Phrases.ALERT_TITLE_WEP_KEY_ERROR,
+						Phrases.ALERT_HEADER_WEP_KEY,
 						Phrases.ALERT_BODY_RECONFIG_WEPKEY.toString(1));
 				return false;
 			}
@@ -1600,25 +1600,25 @@ public class MainItemsController {
 			passwordLen = password1.length();
 
 			if (usernameLen == 0) {
-				showAlert("User ID configuration error", Phrases.ALERT_HEADER_EMPTY_USER_ID.toString(1),
+				showAlert(Phrases.ALERT_TITLE_USERID_ERROR, Phrases.ALERT_HEADER_EMPTY_USER_ID.toString(1),
 						Phrases.ALERT_BODY_CONFIG_USERID.toString(1));
 				return false;
 			}
 
 			if (passwordLen == 0) {
-				showAlert("Password configuration error", Phrases.ALERT_HEADER_EMPTY_PASSWORD.toString(1),
+				showAlert(Phrases.ALERT_TITLE_PASSWORD_ERROR, Phrases.ALERT_HEADER_EMPTY_PASSWORD.toString(1),
 						Phrases.ALERT_BODY_CONFIG_PASSWORD.toString(1));
 				return false;
 			}
 
 			if (usernameLen > 64) {
-				showAlert("User ID configuration error", "User ID must be 1-64 characters.",
+				showAlert(Phrases.ALERT_TITLE_USERID_ERROR, Phrases.ALERT_HEADER_USERID_ERROR,
 						Phrases.ALERT_BODY_RECONFIG_USERID.toString(1));
 				return false;
 			}
 
 			if (passwordLen > 64) {
-				showAlert("Password configuration error", "Password must be 1-64 characters.",
+				showAlert(Phrases.ALERT_TITLE_PASSWORD_ERROR, Phrases.ALERT_HEADER_PASSWORD_ERROR,
 						Phrases.ALERT_BODY_PASSWORD_RECONFIG.toString(1));
 				return false;
 			}
@@ -1649,13 +1649,13 @@ public class MainItemsController {
 		// security mode is not read, and both exporters leave the profile out.
 		if (ssidLen > 0) {
 			if (ssidLen > 32) {
-				showAlert("SSID configuration error", "SSID must be 1-32 characters.",
+				showAlert(Phrases.ALERT_TITLE_SSID_ERROR, Phrases.ALERT_HEADER_SSID_LENGTH_ERROR,
 						Phrases.ALERT_BODY_RECONFIG_SSID.toString(2));
 				return false;
 			}
 
 			if (profileNameLen > 32) {
-				showAlert("Profile name configuration error", "Profile name must be 1-32 characters.",
+				showAlert(Phrases.ALERT_TITLE_PROFILE_NAME_ERROR, Phrases.ALERT_HEADER_PROFILE_NAME_LENGTH_ERROR,
 						Phrases.ALERT_BODY_RECONFIG_PROFILE_NAME.toString(2));
 				return false;
 			}
@@ -1670,15 +1670,16 @@ public class MainItemsController {
 				passphraseLen = passphrase2.length();
 
 				if (passphraseLen == 0) {
-					showAlert("Passphrase configuration error", Phrases.ALERT_HEADER_EMPTY_PSK_PASSPHRASE.toString(2),
+					showAlert(Phrases.ALERT_TITLE_PASSPHRASE_ERROR,
+							Phrases.ALERT_HEADER_EMPTY_PSK_PASSPHRASE.toString(2),
 							Phrases.ALERT_BODY_CONFIG_PASSPHRASE.toString(2));
 					return false;
 				}
 
 				if ((passphraseLen < 8) || (passphraseLen > 64)
 						|| ((passphraseLen == 64) && !InputValidation.isHexNumber(passphrase2))) {
-					showAlert("Passphrase configuration error",
-							"Passphrase must be either 8-63 ASCII characters or 64 HEX characters.",
+					showAlert(Phrases.ALERT_TITLE_PASSPHRASE_ERROR,
+							Phrases.ALERT_HEADER_PSK_PASSPHRASE,
 							Phrases.ALERT_BODY_RECONFIG_PASSPHRASE.toString(2));
 					return false;
 				}
@@ -1688,15 +1689,15 @@ public class MainItemsController {
 				wepKeyLen = wepKey2.length();
 
 				if (wepKeyLen == 0) {
-					showAlert("WEP key configuration error", Phrases.ALERT_HEADER_EMPTY_WEP_KEY.toString(2),
+					showAlert(Phrases.ALERT_TITLE_WEP_KEY_ERROR, Phrases.ALERT_HEADER_EMPTY_WEP_KEY.toString(2),
 							Phrases.ALERT_BODY_CONFIG_WEPKEY.toString(2));
 					return false;
 				}
 
 				if (((wepKeyLen != 5) && (wepKeyLen != 13) && !((wepKeyLen == 10) && InputValidation.isHexNumber(wepKey2))
 						&& !((wepKeyLen == 26) && InputValidation.isHexNumber(wepKey2))) || (wepKeyLen > 26)) {
-					showAlert("WEP key configuration error",
-							"WEP key must be either 5 or 13 ASCII characters, or 10 or 26 HEX characters.",
+					showAlert(Phrases.ALERT_TITLE_WEP_KEY_ERROR,
+							Phrases.ALERT_HEADER_WEP_KEY,
 							Phrases.ALERT_BODY_RECONFIG_WEPKEY.toString(2));
 					return false;
 				}
@@ -1708,25 +1709,25 @@ public class MainItemsController {
 				passwordLen = password2.length();
 
 				if (usernameLen == 0) {
-					showAlert("User ID configuration error", Phrases.ALERT_HEADER_EMPTY_USER_ID.toString(2),
+					showAlert(Phrases.ALERT_TITLE_USERID_ERROR, Phrases.ALERT_HEADER_EMPTY_USER_ID.toString(2),
 							Phrases.ALERT_BODY_CONFIG_USERID.toString(2));
 					return false;
 				}
 
 				if (passwordLen == 0) {
-					showAlert("Password configuration error", Phrases.ALERT_HEADER_EMPTY_PASSWORD.toString(2),
+					showAlert(Phrases.ALERT_TITLE_PASSWORD_ERROR, Phrases.ALERT_HEADER_EMPTY_PASSWORD.toString(2),
 							Phrases.ALERT_BODY_CONFIG_PASSWORD.toString(2));
 					return false;
 				}
 
 				if (usernameLen > 64) {
-					showAlert("User ID configuration error", "User ID must be 1-64 characters.",
+					showAlert(Phrases.ALERT_TITLE_USERID_ERROR, Phrases.ALERT_HEADER_USERID_ERROR,
 							Phrases.ALERT_BODY_RECONFIG_USERID.toString(2));
 					return false;
 				}
 
 				if (passwordLen > 64) {
-					showAlert("Password configuration error", "Password must be 1-64 characters.",
+					showAlert(Phrases.ALERT_TITLE_PASSWORD_ERROR, Phrases.ALERT_HEADER_PASSWORD_ERROR,
 							Phrases.ALERT_BODY_PASSWORD_RECONFIG.toString(2));
 					return false;
 				}
@@ -1751,13 +1752,13 @@ public class MainItemsController {
 
 		if (ssidLen > 0) {
 			if (ssidLen > 32) {
-				showAlert("SSID configuration error", "SSID must be 1-32 characters.",
+				showAlert(Phrases.ALERT_TITLE_SSID_ERROR, Phrases.ALERT_HEADER_SSID_LENGTH_ERROR,
 						Phrases.ALERT_BODY_RECONFIG_SSID.toString(3));
 				return false;
 			}
 
 			if (profileNameLen > 32) {
-				showAlert("Profile name configuration error", "Profile name must be 1-32 characters.",
+				showAlert(Phrases.ALERT_TITLE_PROFILE_NAME_ERROR, Phrases.ALERT_HEADER_PROFILE_NAME_LENGTH_ERROR,
 						Phrases.ALERT_BODY_RECONFIG_PROFILE_NAME.toString(3));
 				return false;
 			}
@@ -1770,15 +1771,16 @@ public class MainItemsController {
 				passphraseLen = passphrase3.length();
 
 				if (passphraseLen == 0) {
-					showAlert("Passphrase configuration error", Phrases.ALERT_HEADER_EMPTY_PSK_PASSPHRASE.toString(3),
+					showAlert(Phrases.ALERT_TITLE_PASSPHRASE_ERROR,
+							Phrases.ALERT_HEADER_EMPTY_PSK_PASSPHRASE.toString(3),
 							Phrases.ALERT_BODY_CONFIG_PASSPHRASE.toString(3));
 					return false;
 				}
 
 				if ((passphraseLen < 8) || (passphraseLen > 64)
 						|| ((passphraseLen == 64) && !InputValidation.isHexNumber(passphrase3))) {
-					showAlert("Passphrase configuration error",
-							"Passphrase must be either 8-63 ASCII characters or 64 HEX characters.",
+					showAlert(Phrases.ALERT_TITLE_PASSPHRASE_ERROR,
+							Phrases.ALERT_HEADER_PSK_PASSPHRASE,
 							Phrases.ALERT_BODY_RECONFIG_PASSPHRASE.toString(3));
 					return false;
 				}
@@ -1788,15 +1790,15 @@ public class MainItemsController {
 				wepKeyLen = wepKey3.length();
 
 				if (wepKeyLen == 0) {
-					showAlert("WEP key configuration error", Phrases.ALERT_HEADER_EMPTY_WEP_KEY.toString(3),
+					showAlert(Phrases.ALERT_TITLE_WEP_KEY_ERROR, Phrases.ALERT_HEADER_EMPTY_WEP_KEY.toString(3),
 							Phrases.ALERT_BODY_CONFIG_WEPKEY.toString(3));
 					return false;
 				}
 
 				if (((wepKeyLen != 5) && (wepKeyLen != 13) && !((wepKeyLen == 10) && InputValidation.isHexNumber(wepKey3))
 						&& !((wepKeyLen == 26) && InputValidation.isHexNumber(wepKey3))) || (wepKeyLen > 26)) {
-					showAlert("WEP key configuration error",
-							"WEP key must be either 5 or 13 ASCII characters, or 10 or 26 HEX characters.",
+					showAlert(Phrases.ALERT_TITLE_WEP_KEY_ERROR,
+							Phrases.ALERT_HEADER_WEP_KEY,
 							Phrases.ALERT_BODY_RECONFIG_WEPKEY.toString(3));
 					return false;
 				}
@@ -1808,25 +1810,25 @@ public class MainItemsController {
 				passwordLen = password3.length();
 
 				if (usernameLen == 0) {
-					showAlert("User ID configuration error", Phrases.ALERT_HEADER_EMPTY_USER_ID.toString(3),
+					showAlert(Phrases.ALERT_TITLE_USERID_ERROR, Phrases.ALERT_HEADER_EMPTY_USER_ID.toString(3),
 							Phrases.ALERT_BODY_CONFIG_USERID.toString(3));
 					return false;
 				}
 
 				if (passwordLen == 0) {
-					showAlert("Password configuration error", Phrases.ALERT_HEADER_EMPTY_PASSWORD.toString(3),
+					showAlert(Phrases.ALERT_TITLE_PASSWORD_ERROR, Phrases.ALERT_HEADER_EMPTY_PASSWORD.toString(3),
 							Phrases.ALERT_BODY_CONFIG_PASSWORD.toString(3));
 					return false;
 				}
 
 				if (usernameLen > 64) {
-					showAlert("User ID configuration error", "User ID must be 1-64 characters.",
+					showAlert(Phrases.ALERT_TITLE_USERID_ERROR, Phrases.ALERT_HEADER_USERID_ERROR,
 							Phrases.ALERT_BODY_RECONFIG_USERID.toString(3));
 					return false;
 				}
 
 				if (passwordLen > 64) {
-					showAlert("Password configuration error", "Password must be 1-64 characters.",
+					showAlert(Phrases.ALERT_TITLE_PASSWORD_ERROR, Phrases.ALERT_HEADER_PASSWORD_ERROR,
 							Phrases.ALERT_BODY_PASSWORD_RECONFIG.toString(3));
 					return false;
 				}
@@ -1850,13 +1852,13 @@ public class MainItemsController {
 
 		if (ssidLen > 0) {
 			if (ssidLen > 32) {
-				showAlert("SSID configuration error", "SSID must be 1-32 characters.",
+				showAlert(Phrases.ALERT_TITLE_SSID_ERROR, Phrases.ALERT_HEADER_SSID_LENGTH_ERROR,
 						Phrases.ALERT_BODY_RECONFIG_SSID.toString(4));
 				return false;
 			}
 
 			if (profileNameLen > 32) {
-				showAlert("Profile name configuration error", "Profile name must be 1-32 characters.",
+				showAlert(Phrases.ALERT_TITLE_PROFILE_NAME_ERROR, Phrases.ALERT_HEADER_PROFILE_NAME_LENGTH_ERROR,
 						Phrases.ALERT_BODY_RECONFIG_PROFILE_NAME.toString(4));
 				return false;
 			}
@@ -1869,15 +1871,16 @@ public class MainItemsController {
 				passphraseLen = passphrase4.length();
 
 				if (passphraseLen == 0) {
-					showAlert("Passphrase configuration error", Phrases.ALERT_HEADER_EMPTY_PSK_PASSPHRASE.toString(4),
+					showAlert(Phrases.ALERT_TITLE_PASSPHRASE_ERROR,
+							Phrases.ALERT_HEADER_EMPTY_PSK_PASSPHRASE.toString(4),
 							Phrases.ALERT_BODY_CONFIG_PASSPHRASE.toString(4));
 					return false;
 				}
 
 				if ((passphraseLen < 8) || (passphraseLen > 64)
 						|| ((passphraseLen == 64) && !InputValidation.isHexNumber(passphrase4))) {
-					showAlert("Passphrase configuration error",
-							"Passphrase must be either 8-63 ASCII characters or 64 HEX characters.",
+					showAlert(Phrases.ALERT_TITLE_PASSPHRASE_ERROR,
+							Phrases.ALERT_HEADER_PSK_PASSPHRASE,
 							Phrases.ALERT_BODY_RECONFIG_PASSPHRASE.toString(4));
 					return false;
 				}
@@ -1887,15 +1890,15 @@ public class MainItemsController {
 				wepKeyLen = wepKey4.length();
 
 				if (wepKeyLen == 0) {
-					showAlert("WEP key configuration error", Phrases.ALERT_HEADER_EMPTY_WEP_KEY.toString(4),
+					showAlert(Phrases.ALERT_TITLE_WEP_KEY_ERROR, Phrases.ALERT_HEADER_EMPTY_WEP_KEY.toString(4),
 							Phrases.ALERT_BODY_CONFIG_WEPKEY.toString(4));
 					return false;
 				}
 
 				if (((wepKeyLen != 5) && (wepKeyLen != 13) && !((wepKeyLen == 10) && InputValidation.isHexNumber(wepKey4))
 						&& !((wepKeyLen == 26) && InputValidation.isHexNumber(wepKey4))) || (wepKeyLen > 26)) {
-					showAlert("WEP key configuration error",
-							"WEP key must be either 5 or 13 ASCII characters, or 10 or 26 HEX characters.",
+					showAlert(Phrases.ALERT_TITLE_WEP_KEY_ERROR,
+							Phrases.ALERT_HEADER_WEP_KEY,
 							Phrases.ALERT_BODY_RECONFIG_WEPKEY.toString(4));
 					return false;
 				}
@@ -1907,25 +1910,25 @@ public class MainItemsController {
 				passwordLen = password4.length();
 
 				if (usernameLen == 0) {
-					showAlert("User ID configuration error", Phrases.ALERT_HEADER_EMPTY_USER_ID.toString(4),
+					showAlert(Phrases.ALERT_TITLE_USERID_ERROR, Phrases.ALERT_HEADER_EMPTY_USER_ID.toString(4),
 							Phrases.ALERT_BODY_CONFIG_USERID.toString(4));
 					return false;
 				}
 
 				if (passwordLen == 0) {
-					showAlert("Password configuration error", Phrases.ALERT_HEADER_EMPTY_PASSWORD.toString(4),
+					showAlert(Phrases.ALERT_TITLE_PASSWORD_ERROR, Phrases.ALERT_HEADER_EMPTY_PASSWORD.toString(4),
 							Phrases.ALERT_BODY_CONFIG_PASSWORD.toString(4));
 					return false;
 				}
 
 				if (usernameLen > 64) {
-					showAlert("User ID configuration error", "User ID must be 1-64 characters.",
+					showAlert(Phrases.ALERT_TITLE_USERID_ERROR, Phrases.ALERT_HEADER_USERID_ERROR,
 							Phrases.ALERT_BODY_RECONFIG_USERID.toString(4));
 					return false;
 				}
 
 				if (passwordLen > 64) {
-					showAlert("Password configuration error", "Password must be 1-64 characters.",
+					showAlert(Phrases.ALERT_TITLE_PASSWORD_ERROR, Phrases.ALERT_HEADER_PASSWORD_ERROR,
 							Phrases.ALERT_BODY_PASSWORD_RECONFIG.toString(4));
 					return false;
 				}
