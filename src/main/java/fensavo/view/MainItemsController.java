@@ -748,9 +748,8 @@ public class MainItemsController {
 		// Only profile 1's security mode and checkbox choose the export path. None, PSK, WEP and
 		// EAP-TLS always give a default export. EAP-FAST and the PEAP modes give a default export
 		// only when shared credentials are ticked; otherwise each CSV row gets its own file.
-		if (((String) securityModeBox1.getValue()).toString().equals("None") || ((String) securityModeBox1.getValue())
-				.toString().equals("PSK") || ((String) securityModeBox1.getValue()).toString().equals("WEP")
-				|| ((String) securityModeBox1.getValue()).toString().equals("EAP-TLS")) {
+		if (securityModeBox1.getValue().equals("None") || securityModeBox1.getValue().equals("PSK")
+				|| securityModeBox1.getValue().equals("WEP") || securityModeBox1.getValue().equals("EAP-TLS")) {
 			defaultExport = true; // default config is exported
 		} else {
 			if (sharedCredentialsBox1.isSelected())
@@ -770,7 +769,7 @@ public class MainItemsController {
 		// Each branch first resets to the None layout and then reveals only the rows that mode
 		// needs, so switching modes never leaves another mode's fields showing. Reopened rows get
 		// min 10, pref 30 and max 40 with SOMETIMES growth.
-		String securityMode1 = securityModeBox1.getSelectionModel().getSelectedItem().toString();
+		String securityMode1 = securityModeBox1.getSelectionModel().getSelectedItem();
 
 		if (securityMode1.equals("None")) {
 			setProfileNoneLayout(1);
@@ -850,7 +849,7 @@ public class MainItemsController {
 
 	@FXML
 	private void handleSecurityMode2Action(Event event) {
-		String securityMode2 = securityModeBox2.getSelectionModel().getSelectedItem().toString();
+		String securityMode2 = securityModeBox2.getSelectionModel().getSelectedItem();
 
 		if (securityMode2.equals("None")) {
 			setProfileNoneLayout(2);
@@ -921,7 +920,7 @@ public class MainItemsController {
 
 	@FXML
 	private void handleSecurityMode3Action(Event event) {
-		String securityMode3 = securityModeBox3.getSelectionModel().getSelectedItem().toString();
+		String securityMode3 = securityModeBox3.getSelectionModel().getSelectedItem();
 
 		if (securityMode3.equals("None")) {
 			setProfileNoneLayout(3);
@@ -991,7 +990,7 @@ public class MainItemsController {
 
 	@FXML
 	private void handleSecurityMode4Action(Event event) {
-		String securityMode4 = securityModeBox4.getSelectionModel().getSelectedItem().toString();
+		String securityMode4 = securityModeBox4.getSelectionModel().getSelectedItem();
 
 		if (securityMode4.equals("None")) {
 			setProfileNoneLayout(4);
@@ -1548,7 +1547,7 @@ public class MainItemsController {
 			return false;
 		}
 
-		securityMode1 = (String) securityModeBox1.getValue();
+		securityMode1 = securityModeBox1.getValue();
 
 		if ("PSK".equals(securityMode1)) {
 			// Profile 1 PSK Passphrase length check
@@ -1624,12 +1623,12 @@ public class MainItemsController {
 			}
 		} else if ("EAP-TLS".equals(securityMode1)) {
 			// EAP-TLS needs no typed secret; only the certificate source is recorded.
-			userCertType1 = (String) userCertBox1.getValue();
+			userCertType1 = userCertBox1.getValue();
 		}
 
 		// The locked and band values are recorded whatever the security mode, including None.
-		userModifiable1 = (String) userModifiableBox1.getValue();
-		band1 = (String) bandBox1.getValue();
+		userModifiable1 = userModifiableBox1.getValue();
+		band1 = bandBox1.getValue();
 
 		// Profile 2 check
 		ssid2 = ssidfield2.getText();
@@ -1638,8 +1637,8 @@ public class MainItemsController {
 		profileNameLen = profileNameField2.getText().length();
 		passphrase2 = passwordField2.getText();
 		passphraseLen = passphrase2.length();
-		userModifiable2 = (String) userModifiableBox2.getValue();
-		band2 = (String) bandBox2.getValue();
+		userModifiable2 = userModifiableBox2.getValue();
+		band2 = bandBox2.getValue();
 
 		// The default name is assigned even when this profile is skipped for having no SSID.
 		if (profileNameLen == 0)
@@ -1662,7 +1661,7 @@ public class MainItemsController {
 
 			// The security mode is captured only inside this branch, so validateBulkConfig and the
 			// writers may read securityMode2 only when ssid2 is non-empty.
-			securityMode2 = (String) securityModeBox2.getValue();
+			securityMode2 = securityModeBox2.getValue();
 
 			if ("PSK".equals(securityMode2)) {
 				// Profile 2 PSK Passphrase length check
@@ -1732,7 +1731,7 @@ public class MainItemsController {
 					return false;
 				}
 			} else if ("EAP-TLS".equals(securityMode2)) {
-				userCertType2 = (String) userCertBox2.getValue();
+				userCertType2 = userCertBox2.getValue();
 			}
 		}
 
@@ -1747,8 +1746,8 @@ public class MainItemsController {
 
 		passphrase3 = passwordField3.getText();
 		passphraseLen = passphrase3.length();
-		userModifiable3 = (String) userModifiableBox3.getValue();
-		band3 = (String) bandBox3.getValue();
+		userModifiable3 = userModifiableBox3.getValue();
+		band3 = bandBox3.getValue();
 
 		if (ssidLen > 0) {
 			if (ssidLen > 32) {
@@ -1763,7 +1762,7 @@ public class MainItemsController {
 				return false;
 			}
 
-			securityMode3 = (String) securityModeBox3.getValue();
+			securityMode3 = securityModeBox3.getValue();
 
 			if ("PSK".equals(securityMode3)) {
 				// Profile 3 PSK Passphrase length check
@@ -1833,7 +1832,7 @@ public class MainItemsController {
 					return false;
 				}
 			} else if ("EAP-TLS".equals(securityMode3)) {
-				userCertType3 = (String) userCertBox3.getValue();
+				userCertType3 = userCertBox3.getValue();
 			}
 		}
 
@@ -1847,8 +1846,8 @@ public class MainItemsController {
 
 		passphrase4 = passwordField4.getText();
 		passphraseLen = passphrase4.length();
-		userModifiable4 = (String) userModifiableBox4.getValue();
-		band4 = (String) bandBox4.getValue();
+		userModifiable4 = userModifiableBox4.getValue();
+		band4 = bandBox4.getValue();
 
 		if (ssidLen > 0) {
 			if (ssidLen > 32) {
@@ -1863,7 +1862,7 @@ public class MainItemsController {
 				return false;
 			}
 
-			securityMode4 = (String) securityModeBox4.getValue();
+			securityMode4 = securityModeBox4.getValue();
 
 			if ("PSK".equals(securityMode4)) {
 				// Profile 4 PSK Passphrase length check
@@ -1933,7 +1932,7 @@ public class MainItemsController {
 					return false;
 				}
 			} else if ("EAP-TLS".equals(securityMode4)) {
-				userCertType4 = (String) userCertBox4.getValue();
+				userCertType4 = userCertBox4.getValue();
 			}
 		}
 		return true;
