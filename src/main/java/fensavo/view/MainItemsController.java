@@ -334,7 +334,7 @@ public class MainItemsController {
 			"EAP-TLS", "PEAP-GTC", "PEAP-MSCHAPV2");
 	ObservableList<String> securityModeList3 = FXCollections.observableArrayList("None", "WEP", "PSK", "EAP-FAST",
 			"EAP-TLS", "PEAP-GTC", "PEAP-MSCHAPV2");
-	ObservableList<String> securityModelist4 = FXCollections.observableArrayList("None", "WEP", "PSK", "EAP-FAST",
+	ObservableList<String> securityModeList4 = FXCollections.observableArrayList("None", "WEP", "PSK", "EAP-FAST",
 			"EAP-TLS", "PEAP-GTC", "PEAP-MSCHAPV2");
 
 	ObservableList<String> bandList1 = FXCollections.observableArrayList("Auto", "2.4 GHz", "5 GHz");
@@ -609,7 +609,7 @@ public class MainItemsController {
 		securityModeBox3.setItems(securityModeList3);
 
 		securityModeBox4.setValue("None");
-		securityModeBox4.setItems(securityModelist4);
+		securityModeBox4.setItems(securityModeList4);
 
 		// Band ComboBox Values
 		bandBox1.setValue("Auto");
@@ -1067,13 +1067,13 @@ public class MainItemsController {
 		sb.append("<WlanMgr>" + "\n");
 
 		// Profiles 1 to 4 map to id and index 0 to 3 in the XML.
-		sb.append("  <staProfile id=\"" + Integer.toString(0) + "\">" + "\n");
+		sb.append("  <staProfile id=\"" + "0" + "\">" + "\n");
 		// The enable state is read live from the combo box, not from the snapshot Validate takes.
 		if ("Enabled".equals(enableBox1.getValue()))
 			sb.append("    <enable> yes </enable>\n");
 		else
 			sb.append("    <enable> no </enable>\n");
-		sb.append("    <index> " + Integer.toString(0) + " </index>" + "\n");
+		sb.append("    <index> " + "0" + " </index>" + "\n");
 		// Free-text values pass through StringUtil.forXML. The locked and band values come from
 		// the fixed combo lists and are inserted as they stand.
 		sb.append("    <name> " + StringUtil.forXML(profileName1) + " </name>" + "\n");
@@ -1155,10 +1155,9 @@ public class MainItemsController {
 		}
 		sb.append("</WlanMgr>" + "\n");
 
-		SecurityUtil su = new SecurityUtil();
 		// Only the string returned by SecurityUtil.encrypt with the bundled public key resource is
 		// written to disk. The plain XML stays in the StringBuilder.
-		String data = su.encrypt("/resources/rsapubkey.pem", sb.toString());
+		String data = new SecurityUtil().encrypt("/resources/rsapubkey.pem", sb.toString());
 
 		// The name is built from the MAC field as given. For example, the row "AABBCCDDEEFF,u,p"
 		// produces 8821-WLANAABBCCDDEEFF.xml in the chosen directory.
@@ -1197,12 +1196,12 @@ public class MainItemsController {
 		StringBuilder sb = new StringBuilder(1024);
 		sb.append("<WlanMgr>" + "\n");
 
-		sb.append("  <staProfile id=\"" + Integer.toString(0) + "\">" + "\n");
+		sb.append("  <staProfile id=\"" + "0" + "\">" + "\n");
 		if ("Enabled".equals(enableBox1.getValue()))
 			sb.append("    <enable> yes </enable>\n");
 		else
 			sb.append("    <enable> no </enable>\n");
-		sb.append("    <index> " + Integer.toString(0) + " </index>" + "\n");
+		sb.append("    <index> " + "0" + " </index>" + "\n");
 		sb.append("    <name> " + StringUtil.forXML(profileName1) + " </name>" + "\n");
 		sb.append("    <locked> " + userModifiable1 + " </locked>" + "\n");
 		sb.append("    <source> tftp </source>" + "\n");
@@ -1330,8 +1329,7 @@ public class MainItemsController {
 		}
 		sb.append("</WlanMgr>" + "\n");
 
-		SecurityUtil su = new SecurityUtil();
-		String data = su.encrypt("/resources/rsapubkey.pem", sb.toString());
+		String data = new SecurityUtil().encrypt("/resources/rsapubkey.pem", sb.toString());
 
 		// The XML is built and encrypted before the save dialog opens. Cancelling the dialog
 		// discards it and writes nothing.
